@@ -25,6 +25,7 @@ public abstract class BaseMtfCaptureHandler {
 	 * @throws SdkRuntimeException with {@link SdkStatus#SDK_LICENSE_REFUSED} while the licence does not validate
 	 */
 	public byte[] onCapture(MatType matType, byte[] frame, int width, int height, CodeInfo faceInfo) {
+		// Asked first: loading the face API registers its licence manager.
 		BaseFaceApiLocal faceapi = getFaceapi();
 		if (!licensed) {
 			LicenseManager manager = BaseJniBridge.getLicenseManager(getProductID(), null);
