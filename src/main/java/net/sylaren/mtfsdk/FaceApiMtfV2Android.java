@@ -50,7 +50,7 @@ public class FaceApiMtfV2Android extends BaseFaceApiMtfAndroid {
 		// than null.
 		Map<ContextLoader.ContextField,Object> m = new HashMap<>();
 		m.put(ContextLoader.ContextField.INSTANCE, getInstance());
-		m.put(ContextLoader.ContextField.LICENCE_MANAGER,BaseJniBridge.getLicenseManager("MTFSDK512V2_android", V2AndroidBridge.V2_LICENSE_MANAGER));
+		m.put(ContextLoader.ContextField.LICENCE_MANAGER,BaseJniBridge.getLicenseManager(V2AndroidBridge.V2_PRODUCT_ID, V2AndroidBridge.V2_LICENSE_MANAGER));
 		CONTEXT = Collections.unmodifiableMap(m);
 	}
 	private final BridgePool<V2AndroidBridge> poolWrap;
@@ -59,7 +59,7 @@ public class FaceApiMtfV2Android extends BaseFaceApiMtfAndroid {
 	 */
 	protected FaceApiMtfV2Android() {
 		this.poolWrap = new BridgePool<>(V2AndroidBridge.class,poolConfig);
-		capacity.put("SDK_VERSION", "MTFSDK512V2");
+		capacity.put("SDK_VERSION", V2AndroidBridge.SDK_VERSION);
 	}
 
 	public static FaceApiMtfV2Android getInstance() {
@@ -67,7 +67,7 @@ public class FaceApiMtfV2Android extends BaseFaceApiMtfAndroid {
 	}
 
 	public LicenseManager getLicenseManager(){
-		return BaseJniBridge.getLicenseManager("MTFSDK512V2_android",V2AndroidBridge.V2_LICENSE_MANAGER);
+		return BaseJniBridge.getLicenseManager(V2AndroidBridge.V2_PRODUCT_ID,V2AndroidBridge.V2_LICENSE_MANAGER);
 	}
 	@Override
 	protected double nativeCompareCode(byte[] code1, byte[] code2) {

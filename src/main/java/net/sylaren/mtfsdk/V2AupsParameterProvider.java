@@ -21,6 +21,6 @@ public abstract class V2AupsParameterProvider extends AupsParameterProvider {
 	 */
 	@Override
 	public final String getProductID() {
-		return "MTFSDK512V2_android";
+		return V2AndroidBridge.V2_PRODUCT_ID;
 	}
 }

@@ -6,7 +6,7 @@ public class V2FaceCaptureHandler extends BaseMtfCaptureHandler {
 	@Override
 	public String getProductID(){
 		// Must match the product ID the license manager is registered under.
-		return "MTFSDK512V2_android";
+		return V2AndroidBridge.V2_PRODUCT_ID;
 	}
 	@Override
 	protected BaseFaceApiLocal getFaceapi() {

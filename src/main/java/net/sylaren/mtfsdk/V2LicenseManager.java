@@ -9,7 +9,7 @@ public class V2LicenseManager extends FacelibLicenseManager{
 	 *  构造函数
 	 */
 	public V2LicenseManager() {
-		super("MTFSDK512V2_android");
+		super(V2AndroidBridge.V2_PRODUCT_ID);
 	}
 	/**
 	 * 验证证书有效性
