@@ -98,8 +98,7 @@ public class V1AndroidBridge  extends BaseJniBridge{
 	@Override
 	public V1AndroidBridge setRuntimeParam(String name,Object value)throws SdkRuntimeException{
 		// An unknown name makes valueOf throw IllegalArgumentException before the switch.
-		FacelibRuntimeParam r = FacelibRuntimeParam.valueOf(name);
-		switch(r){
+		switch(FacelibRuntimeParam.valueOf(name)){
 		case featureThreadNumber:{
 			// A null value defaults to 2 threads, and a non-Integer value throws
 			// ClassCastException. Zero or negative counts are ignored without error.

@@ -120,8 +120,7 @@ public class V2AndroidBridge extends BaseJniBridge
 	public V2AndroidBridge setRuntimeParam(String name, Object value) 
 			throws SdkRuntimeException {
 		// An unknown name makes valueOf throw IllegalArgumentException before the switch.
-		FacelibRuntimeParam r = FacelibRuntimeParam.valueOf(name);
-		switch (r) {
+		switch (FacelibRuntimeParam.valueOf(name)) {
 		case featureThreadNumber:
 			// A null value falls back to 2 threads; zero or negative values are ignored without
 			// error.

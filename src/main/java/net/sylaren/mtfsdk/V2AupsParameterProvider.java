@@ -10,9 +10,8 @@ public abstract class V2AupsParameterProvider extends AupsParameterProvider {
 		// "/tmp/A_MTFSDK512V2_android.dat" for author ID "A".
 		String tmpdir = System.getProperty("java.io.tmpdir");
 		if (tmpdir != null) {
-			String path = String
-					.format("%s/%s_%s.dat", tmpdir, getAuthorID(), getProductID());
-			this.setValue(AuthParameter.LICENSE_FILE, path);
+			this.setValue(AuthParameter.LICENSE_FILE,
+					String.format("%s/%s_%s.dat", tmpdir, getAuthorID(), getProductID()));
 		}
 	}
 
