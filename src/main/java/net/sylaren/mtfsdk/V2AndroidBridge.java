@@ -98,12 +98,12 @@ public class V2AndroidBridge extends BaseJniBridge
 	 * 单张图片提取特征
 	 */
 	public byte[] feaExtractByte(MatType matType, byte[] matData,
-			int cols, int rows, double[] facePoints){
+			int cols, int rows, double[] rect){
 		// Fixed 512-byte buffer that the native call fills and that is returned as is.
 		byte[] buffer = new byte[512];
 		// convert matData to bgr image byte
 		byte[] bgr = ImageSupport.toBGR(matType, matData, cols, rows);
-		int ret = FFFeaExtractByteV2(this.featureHandle[0], bgr, cols, rows, buffer, facePoints);
+		int ret = FFFeaExtractByteV2(this.featureHandle[0], bgr, cols, rows, buffer, rect);
 		// Only negative results are errors here; zero and positive results return the buffer.
 		if(ret < 0){
 			SdkStatus code = SdkStatus.jniCode(ret);
@@ -142,7 +142,7 @@ public class V2AndroidBridge extends BaseJniBridge
 	}
 	
 	private static native int FFInitV2(byte[] licenseCode, byte[] licenseKey, 
-			byte[] licenseFile, String str, long[] featureHandle);
+			byte[] licenseFile, String backUp, long[] featureHandle);
 
 	static native void FFDestroyV2(long handle);
 
