@@ -130,7 +130,7 @@ public class V2AndroidBridge extends BaseJniBridge
 				// Unlike feature extraction, any nonzero result counts as an error here.
 				if(ret !=0){
 					SdkStatus code = SdkStatus.jniCode(ret);
-					BridgeLog.BRIDEG_LOGGER.log("FFSetThreadsNumberV2 code={}", code, this);
+					BridgeLog.BRIDEG_LOGGER.log("FFSetThreadsNumberV2 code={} {}", code, this);
 					throw new SdkRuntimeException(code);
 				}
 			}
